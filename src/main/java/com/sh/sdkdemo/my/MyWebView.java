@@ -32,7 +32,9 @@ public class MyWebView {
         mWvMain.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         //设置WebView属性，能够执行Javascript脚本
 
-        mWvMain.setWebChromeClient(new MyWebChromeClient() );
+        MyWebChromeClient chromeClient = new MyWebChromeClient();
+        chromeClient.setMainActive(mainActive);
+        mWvMain.setWebChromeClient(chromeClient);
         mWvMain.setWebViewClient(new MyWebViewClient(mainActive, this));
         mWvMain.addJavascriptInterface(new JavaScriptinterface( mainActive), "JavaScriptinterface");
 

@@ -1,0 +1,8 @@
+package com.sh.sdk;
+
+/**
+ * Called once the user has accepted the SDK's agreement.
+ */
+public interface ShSDKAgreementCallBack {
+    void onAccept();
+}
