@@ -68,7 +68,7 @@ public class ShFristActivity extends Activity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        super.onResume();
+        super.onNewIntent(intent);
     }
 
     @Override

@@ -265,7 +265,6 @@ public class ShMainActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         ShAPI.getInstance().exit(this);
     }
 

@@ -1,5 +1,7 @@
 package com.sh.sdkdemo.my;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -13,10 +15,10 @@ public class HttpUtil {
             Iterator<String> iter = param.keys();
             while(iter.hasNext()){
                 String key = iter.next().toString();
-                url += key + "=" + param.getString(key).toString() + "&";
+                url += key + "=" + URLEncoder.encode(param.getString(key), "UTF-8") + "&";
             }
             url = url.substring(0, url.length()-1);
-        } catch (JSONException e) {
+        } catch (JSONException | UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         return url;
