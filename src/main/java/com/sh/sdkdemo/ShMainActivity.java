@@ -79,7 +79,7 @@ public class ShMainActivity extends Activity {
     };
 
     private void findViews() {
-        imgBG = (ImageView) findViewById(R.id.imgBG);
+        imgBG = findViewById(R.id.imgBG);
     }
 
     private final int APP_SETTINGS_RC = 7534;
@@ -187,7 +187,7 @@ public class ShMainActivity extends Activity {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 // Lets the landscape layout extend into the cutout area on the short edges.
-                lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;;
+                lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 
             }
             getWindow().setAttributes(lp);

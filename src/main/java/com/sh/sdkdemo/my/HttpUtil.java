@@ -14,7 +14,7 @@ public class HttpUtil {
         try {
             Iterator<String> iter = param.keys();
             while(iter.hasNext()){
-                String key = iter.next().toString();
+                String key = iter.next();
                 url += key + "=" + URLEncoder.encode(param.getString(key), "UTF-8") + "&";
             }
             url = url.substring(0, url.length()-1);
