@@ -183,9 +183,9 @@ public class ShMainActivity extends Activity {
 
         // Parses the string form of the API level; this is the same test as SDK_INT >= 28, where
         // display cutouts can be handled.
-        if (Integer.parseInt(Build.VERSION.SDK) >= 28) {
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Lets the landscape layout extend into the cutout area on the short edges.
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 
@@ -207,7 +207,7 @@ public class ShMainActivity extends Activity {
     public void NavigationBarStatusBar(Activity context, boolean show) {
         // Applied only when the window gains focus. Losing focus changes nothing, and
         // IMMERSIVE_STICKY brings the bars back only briefly on a swipe.
-        if (show && Build.VERSION.SDK_INT >= 19) {
+        if (show && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = context.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -24,7 +24,7 @@ public class MyWebView {
         settings.setDomStorageEnabled( true );
         settings.setBlockNetworkImage(false);//解决图片不显示
         settings.setUseWideViewPort(true);//设置此属性，可任意比例缩放
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //android Build.VERSION.SDK_INT>=21（）时候解决图片不显示
             mWvMain.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

@@ -45,7 +45,7 @@ public class MyWebViewClient extends WebViewClient {
         WebResourceResponse response = null;
         // unversioned game resources are served from the local assets
         String path = null;
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             path = request.getUrl().getPath();
         }
         try {
@@ -61,7 +61,7 @@ public class MyWebViewClient extends WebViewClient {
                     path.contains(".txt")
             )){
                 String url = "";
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     url = request.getUrl().toString();
                 }
                 int version = VersionDataManager.instance().GetVersionByFullUrl(url);
@@ -72,7 +72,7 @@ public class MyWebViewClient extends WebViewClient {
                     path= path.replace(CDN_HEAD, "");
                 }
                 InputStream inputStream = mainActive.getResources().getAssets().open(path);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Map<String, String> header = new HashMap<>();
                     header.put("Access-Control-Allow-Headers", "AuthToken, Authorization, Content-Type, Accept, X-Requested-With");
                     header.put("Access-Control-Allow-Origin", "*");//允许所有域名访问
