@@ -19,7 +19,7 @@ public class ShFristActivity extends Activity {
         //Alpha 淡入淡出动画
         AlphaAnimation animation = new AlphaAnimation(0, 1);
         //动画播放完成后是否反转
-        animation.setRepeatMode( AlphaAnimation.REVERSE);
+        animation.setRepeatMode(Animation.REVERSE);
         //此属性用于循环播放，0表示播放1次，设置-1循环播放
         animation.setRepeatCount(0);
         //单个动画的时长
@@ -29,7 +29,7 @@ public class ShFristActivity extends Activity {
         //给图片绑定动画
         imageView.setAnimation(animation);
         //动画监听，主要用于跳转到主页面
-        animation.setAnimationListener( new AlphaAnimation.AnimationListener() {
+        animation.setAnimationListener( new Animation.AnimationListener() {
             //动画开始
             @Override
             public void onAnimationStart(Animation animation) {
